@@ -399,12 +399,9 @@ class ProviderRegistry(@JvmField var target: Any?) : z3.m_2, c0.h_2, W2.c_2, j4.
             return ProviderRegistry(event_handler)
         }
 
-        // Always ends in a NullPointerException.
         @JvmStatic
         fun createEmptyMap(config: p2.c_2): e0.b_2 {
-            com.xiaomi.push.service.U_2(5)
-            HashMap<Any?, Any?>()
-            throw NullPointerException()
+            return e0.b_2(config, com.xiaomi.push.service.U_2(5), HashMap<Any?, Any?>())
         }
     }
 }

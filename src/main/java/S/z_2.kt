@@ -1,0 +1,4 @@
+package S
+
+// A state.
+class z_2

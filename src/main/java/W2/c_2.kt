@@ -1,0 +1,5 @@
+package W2
+
+interface c_2 {
+    fun r(): Boolean
+}

@@ -1,0 +1,4 @@
+package d0
+
+// A segment's ranged URI.
+class j_2

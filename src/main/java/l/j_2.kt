@@ -1,0 +1,4 @@
+package l
+
+// A menu item.
+class j_2

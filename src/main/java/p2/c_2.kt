@@ -1,0 +1,4 @@
+package p2
+
+// A config.
+class c_2
