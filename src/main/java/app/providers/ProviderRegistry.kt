@@ -16,6 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.coroutineContext
 
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
+import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
 
 class ProviderRegistry(@JvmField var target: Any?) : z3.m_2, c0.h_2, W2.c_2, j4.d_2, r0.e, m.J_2, m.l_2 {
@@ -164,7 +165,7 @@ class ProviderRegistry(@JvmField var target: Any?) : z3.m_2, c0.h_2, W2.c_2, j4.
                     val delegate = plugin.b as c3.E_2
                     // Below API 34 the answer is false, not an error, unlike
                     // isStylusHandwritingAvailable.
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         if (!(delegate.a as InputMethodManager).isStylusHandwritingAvailable) {
                             available = false
                         }
@@ -179,7 +180,7 @@ class ProviderRegistry(@JvmField var target: Any?) : z3.m_2, c0.h_2, W2.c_2, j4.
             "Scribe.startStylusHandwriting" -> {
                 // This guard returns before any delegate cast, so a missing API never reaches the
                 // try block.
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     result.a(null, "error", "Requires API level 33 or higher.")
                     return
                 }
@@ -192,7 +193,7 @@ class ProviderRegistry(@JvmField var target: Any?) : z3.m_2, c0.h_2, W2.c_2, j4.
                 }
             }
             "Scribe.isStylusHandwritingAvailable" -> {
-                if (Build.VERSION.SDK_INT < 34) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     result.a(null, "error", "Requires API level 34 or higher.")
                     return
                 }
@@ -240,7 +241,7 @@ class ProviderRegistry(@JvmField var target: Any?) : z3.m_2, c0.h_2, W2.c_2, j4.
 
                     // The own class loader goes first, so with containsKey below, its entries win
                     // over the context loader's for the same key. A null loader is dropped.
-                    for (i in 0 until 2) {
+                    for (i in loaders.indices) {
                         val loader: ClassLoader? = loaders[i]
                         if (loader != null) {
                             loaderList.add(loader)
@@ -256,14 +257,13 @@ class ProviderRegistry(@JvmField var target: Any?) : z3.m_2, c0.h_2, W2.c_2, j4.
                             try {
                                 stream = url.openStream()
                                 val parser = XmlPullParserFactory.newInstance().newPullParser()
-                                parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", true)
+                                parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true)
                                 parser.setInput(stream, "UTF-8")
                                 var eventType: Int = parser.eventType
 
-                                // Event type 2 is XmlPullParser.START_TAG and 1 is END_DOCUMENT,
-                                // so the loop visits every start tag until the document ends.
+                                // The loop visits every start tag until the document ends.
                                 do {
-                                    if (eventType == 2) {
+                                    if (eventType == XmlPullParser.START_TAG) {
                                         if (parser.name == "iqProvider") {
                                             // Each pair of next() calls steps over one text node
                                             // and then onto the next child's start tag. The file
@@ -325,7 +325,7 @@ class ProviderRegistry(@JvmField var target: Any?) : z3.m_2, c0.h_2, W2.c_2, j4.
                                         }
                                     }
                                     eventType = parser.next()
-                                } while (eventType != 1)
+                                } while (eventType != XmlPullParser.END_DOCUMENT)
                             } finally {
                                 // If openStream threw, stream is still null. The exception from
                                 // close is swallowed here, and the original error reaches the
