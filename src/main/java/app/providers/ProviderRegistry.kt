@@ -98,7 +98,7 @@ class ProviderRegistry(@JvmField var target: Any?) : z3.m_2, c0.h_2, W2.c_2, j4.
             }
             // The match is by identity on the entry's b field. If no entry matches, nothing is
             // posted.
-            if (menu === (entries[index] as l.e).b) {
+            if (menu === entries[index].b) {
                 break
             }
             index++
@@ -108,7 +108,7 @@ class ProviderRegistry(@JvmField var target: Any?) : z3.m_2, c0.h_2, W2.c_2, j4.
             return
         }
         index++
-        val next: l.e? = if (index < entries.size) entries[index] as l.e else null
+        val next: l.e? = if (index < entries.size) entries[index] else null
         // The menu is the callback token, so h() can cancel this post for the same menu.
         handler.postAtTime(V2.m_2(this, next, item, menu, 2), menu, SystemClock.uptimeMillis() + 200L)
     }
@@ -248,7 +248,7 @@ class ProviderRegistry(@JvmField var target: Any?) : z3.m_2, c0.h_2, W2.c_2, j4.
                         }
                     }
 
-                    for (loader: ClassLoader in loaderList.toTypedArray()) {
+                    for (loader: ClassLoader in loaderList) {
                         val resources = loader.getResources("META-INF/smack.providers")
 
                         while (resources.hasMoreElements()) {
@@ -360,19 +360,19 @@ class ProviderRegistry(@JvmField var target: Any?) : z3.m_2, c0.h_2, W2.c_2, j4.
         }
 
         @JvmStatic
-        fun getProviderKey(s1: String?, s2: String?): String {
+        fun getProviderKey(elementName: String?, namespace: String?): String {
             // Example: ("query", "jabber:iq:roster") gives "<query/><jabber:iq:roster/>". A null
-            // s1 gives "<null/>" and drops s2. A null s2 with a non-null s1 gives
-            // "<query/><null/>".
+            // elementName gives "<null/>" and drops the namespace. A null namespace with a
+            // non-null elementName gives "<query/><null/>".
             val builder: StringBuilder = StringBuilder().apply {
                 this.append("<")
-                this.append(s1.toString())
+                this.append(elementName.toString())
                 this.append("/>")
             }
 
-            if (s1 != null) {
+            if (elementName != null) {
                 builder.append("<")
-                builder.append(s2.toString())
+                builder.append(namespace.toString())
                 builder.append("/>")
             }
 
@@ -381,22 +381,22 @@ class ProviderRegistry(@JvmField var target: Any?) : z3.m_2, c0.h_2, W2.c_2, j4.
 
         @JvmStatic
         fun createVideoEventChannel(messenger: z3.f_2, instanceName: String): ProviderRegistry {
-            val event_handler = com.xiaomi.push.service.U_2(3)
-            val methodCodec = C1.e(event_handler)
+            val eventHandler = com.xiaomi.push.service.U_2(3)
+            val methodCodec = C1.e(eventHandler)
 
             // For example, instanceName "a" gives the base name followed by ".a". An empty name
             // gives the base name alone.
-            val message_channel_suffix: String = if (instanceName.isNotEmpty()) {
+            val channelName: String = if (instanceName.isNotEmpty()) {
                 "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents.${instanceName}"
             } else {
                 "dev.flutter.pigeon.video_player_android.VideoEventChannel.videoEvents"
             }
 
             val streamHandler = p0_2(2, methodCodec)
-            z2(messenger, message_channel_suffix, J3.m_2.a).M(streamHandler)
-            // The returned registry holds event_handler, which is the same handler passed into the
+            z2(messenger, channelName, J3.m_2.a).M(streamHandler)
+            // The returned registry holds eventHandler, which is the same handler passed into the
             // codec.
-            return ProviderRegistry(event_handler)
+            return ProviderRegistry(eventHandler)
         }
 
         @JvmStatic
