@@ -1,10 +1,11 @@
 package k4
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.FlowCollector
 
 // A collector bound to a context. It hands each value on to the collector that it wraps, until q()
 // releases it.
-class m_2(@JvmField val collector: j4.e, @JvmField val context: CoroutineContext) : j4.e {
+class m_2(@JvmField val collector: FlowCollector<Any?>, @JvmField val context: CoroutineContext) : FlowCollector<Any?> {
     @JvmField
     var released: Boolean = false
 

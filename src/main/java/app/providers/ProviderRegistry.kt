@@ -14,12 +14,14 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
 
-class ProviderRegistry(@JvmField var target: Any?) : z3.m_2, c0.h_2, W2.c_2, j4.d_2, r0.e, m.J_2, m.l_2 {
+class ProviderRegistry(@JvmField var target: Any?) : z3.m_2, c0.h_2, W2.c_2, Flow<Any?>, r0.e, m.J_2, m.l_2 {
     fun resolveDefault(state: S.z_2): e0.i_2 {
         return e0.i_2.a
     }
@@ -47,11 +49,11 @@ class ProviderRegistry(@JvmField var target: Any?) : z3.m_2, c0.h_2, W2.c_2, j4.
     }
 
     // Runs the stored block against a collector bound to the current context and releases it afterwards.
-    override suspend fun p(collector: j4.e) {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
         val safeCollector = k4.m_2(collector, coroutineContext)
         try {
             @Suppress("UNCHECKED_CAST")
-            (this.target as suspend (j4.e) -> Unit).invoke(safeCollector)
+            (this.target as suspend (FlowCollector<Any?>) -> Unit).invoke(safeCollector)
         } finally {
             // The collector is released even when the block throws or is cancelled.
             safeCollector.q()
@@ -212,9 +214,9 @@ class ProviderRegistry(@JvmField var target: Any?) : z3.m_2, c0.h_2, W2.c_2, j4.
     constructor() : this(null)
 
     /**
-     * Casting to Any routes the block into target, where p() invokes it.
+     * Casting to Any routes the block into target, where collect() invokes it.
      */
-    constructor(block: suspend (j4.e) -> Unit) : this(block as Any)
+    constructor(block: suspend (FlowCollector<Any?>) -> Unit) : this(block as Any)
 
     /**
      * Kinds 8, 9, 15 and 16 set target directly. Every other kind, including 0, runs the provider

@@ -1,49 +1,35 @@
 package app.providers
 
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.startCoroutine
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class FlowIndexDefaultTest {
-    // Runs a block that never suspends and gives its outcome.
-    private fun run(block: suspend () -> Unit): Result<Unit> {
-        var outcome: Result<Unit>? = null
-        block.startCoroutine(Continuation(EmptyCoroutineContext) { outcome = it })
-        return outcome!!
-    }
-
-    private val received = ArrayList<Any?>()
-    private val collector = object : j4.e {
-        override suspend fun emit(value: Any?) {
-            received.add(value)
-        }
-    }
-
     @Test
-    fun pDeliversTheEmittedValuesInOrder() {
-        val flow = ProviderRegistry { out: j4.e ->
+    fun collectDeliversTheEmittedValuesInOrder() {
+        val flow = ProviderRegistry { out: FlowCollector<Any?> ->
             out.emit(1)
             out.emit(2)
         }
-        assertTrue(run { flow.p(collector) }.isSuccess)
-        assertEquals(listOf<Any?>(1, 2), received)
+        assertEquals(listOf<Any?>(1, 2), runBlocking { flow.toList() })
     }
 
     @Test
-    fun pRethrowsAndReleasesTheCollectorWhenTheBlockThrows() {
+    fun collectRethrowsAndReleasesTheCollectorWhenTheBlockThrows() {
         val failure = RuntimeException("block failed")
-        var handed: j4.e? = null
-        val flow = ProviderRegistry { out: j4.e ->
+        var handed: FlowCollector<Any?>? = null
+        val received = ArrayList<Any?>()
+        val flow = ProviderRegistry { out: FlowCollector<Any?> ->
             handed = out
             throw failure
         }
 
-        assertSame(failure, run { flow.p(collector) }.exceptionOrNull())
-        assertTrue(run { handed!!.emit(3) }.exceptionOrNull() is IllegalStateException)
+        assertSame(failure, runCatching { runBlocking { flow.collect { received.add(it) } } }.exceptionOrNull())
+        assertTrue(runCatching { runBlocking { handed!!.emit(3) } }.exceptionOrNull() is IllegalStateException)
         assertTrue(received.isEmpty())
     }
 
