@@ -55,6 +55,7 @@ class FlutterChannelTest {
 
     @Test
     fun scribeCallsBelowTheirApiLevelAreErrors() {
+        val sdk = Build.VERSION.SDK_INT
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
         try {
             val told = scribe("Scribe.startStylusHandwriting", "Scribe.isStylusHandwritingAvailable", "Scribe.isFeatureAvailable")
@@ -67,7 +68,7 @@ class FlutterChannelTest {
                 told
             )
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         }
     }
 
